@@ -1216,9 +1216,9 @@ public class PhotoShower extends ListActivity {
 
 		Intent intent = new Intent(this, PicasaUploader.class);
 		Bundle mBundle = new Bundle();
-		// The upload screen receives the live static list under SER_KEY. The lines below then
-		// reset this screen for a new batch.
-		mBundle.putSerializable(SER_KEY, imagelist);
+		// The upload screen receives the copy under SER_KEY, so it keeps the photos when the
+		// lines below reset this screen for a new batch.
+		mBundle.putSerializable(SER_KEY, photos);
 		intent.putExtras(mBundle);
 		startActivity(intent);
 		// After hand-off the screen goes back to its empty state: no selection, the start

@@ -1,0 +1,191 @@
+package com.fenvinix.android.project.picasa_en_lite_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvinix.android.project.picasa_en_lite.R;
+import com.fenvinix.android.project.picasa_en_lite_camera.Preview;
+import com.fenvinix.android.project.picasa_en_lite_camera.TakePic;
+import com.fenvinix.android.project.picasa_en_lite_listphoto.PhotoGridView;
+import com.fenvinix.android.project.picasa_en_lite_listphoto.PhotoList;
+import com.fenvinix.android.project.picasa_en_lite_upload.PhotoInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** Adding photos from the library and from the camera. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Host.DISPLAY)
+public class PhotoPickTest {
+	private static final String LIMIT = "You can upload 5 photos only with lite version";
+	private ActivityController<? extends Activity> controller;
+	private PhotoShower shower;
+	private File sd;
+
+	@Before
+	public void launch() throws Exception {
+		controller = Host.launch();
+		shower = (PhotoShower) controller.get();
+		Host.waitFor(() -> Host.menu() != null && Host.menu().isShowing());
+		Host.closeNotice(shower);
+		sd = Environment.getExternalStorageDirectory();
+	}
+
+	/** Photos, then item 0 (library) or 1 (camera) of its dialog. */
+	private void photos(int item) {
+		Host.touch(Host.menuButton(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		Host.idle();
+	}
+
+	private <T extends Activity> T start(Class<T> type, Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A picker screen once its worker thread has built it. */
+	private ViewGroup screen(Activity picker) {
+		Host.waitFor(() -> picker.findViewById(android.R.id.content) != null
+				&& ((ViewGroup) picker.findViewById(android.R.id.content)).getChildCount() > 0);
+		return (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private PhotoGridView grid() throws Exception {
+		photos(0);
+		PhotoList list = start(PhotoList.class, shower);
+		Adapter albums = ((android.widget.ListView) screen(list).getChildAt(1)).getAdapter();
+		albums.getView(0, null, null).performClick();
+		return start(PhotoGridView.class, list);
+	}
+
+	private ImageView thumbnail(PhotoGridView grid, int position) {
+		android.widget.GridView view = (android.widget.GridView) screen(grid).getChildAt(1);
+		return view.getAdapter().getView(position, null, view).findViewById(R.id.grid_image);
+	}
+
+	private Button titleButton(PhotoGridView grid, int index) {
+		return (Button) ((ViewGroup) screen(grid).getChildAt(0)).getChildAt(index);
+	}
+
+	@Test
+	public void libraryListsFoldersAndOkAppendsTheCheckedPhotos() throws Exception {
+		Host.photo(new File(sd, "DCIM/Camera/a.jpg"), 64, 48);
+		Host.photo(new File(sd, "DCIM/Camera/b.jpg"), 64, 48);
+		Host.photo(new File(sd, "Pictures/Trip/c.jpg"), 64, 48);
+		photos(0);
+		PhotoList list = start(PhotoList.class, shower);
+		Adapter albums = ((android.widget.ListView) screen(list).getChildAt(1)).getAdapter();
+		assertEquals(2, albums.getCount());
+		View camera = null;
+		for (int i = 0; i < albums.getCount(); i++) {
+			View row = albums.getView(i, null, null);
+			String name = ((TextView) row.findViewById(R.id.dirname)).getText().toString();
+			String count = ((TextView) row.findViewById(R.id.photocount)).getText().toString().trim();
+			assertEquals(name.equals("Camera") ? "(2)" : "(1)", count);
+			camera = name.equals("Camera") ? row : camera;
+		}
+		camera.performClick();
+		PhotoGridView grid = start(PhotoGridView.class, list);
+		ImageView first = thumbnail(grid, 0);
+		first.performClick();
+		ImageView check = ((View) first.getParent()).findViewById(R.id.select_image);
+		assertEquals(R.drawable.selected_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+		assertEquals(1, PhotoGridView.picCount);
+		first.performClick();
+		assertEquals(0, PhotoGridView.picCount);
+		Host.touch(titleButton(grid, 1));
+		Host.touch(titleButton(grid, 2));
+		Host.waitFor(() -> grid.isFinishing() && list.isFinishing());
+		assertEquals(2, PhotoShower.imagelist.size());
+		assertEquals(new HashSet<>(Arrays.asList("a.jpg", "b.jpg")), new HashSet<>(Arrays.asList(
+				PhotoShower.imagelist.get(0).getTitle(), PhotoShower.imagelist.get(1).getTitle())));
+
+		controller.pause().stop().restart().start().resume();
+		assertEquals("2", Host.mainLayout(shower).getUploadCount().getText().toString());
+		assertEquals(2, Host.mainLayout(shower).getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void selectionStopsAtFivePhotosInAll() throws Exception {
+		for (String name : new String[] { "a", "b", "c", "d", "e", "f" }) {
+			Host.photo(new File(sd, "DCIM/" + name + ".jpg"), 64, 48);
+		}
+		PhotoGridView grid = grid();
+		Host.touch(titleButton(grid, 1));
+		assertEquals(LIMIT, Host.message());
+		for (int i = 0; i < 6; i++) {
+			thumbnail(grid, i).performClick();
+		}
+		assertEquals(5, PhotoGridView.picCount);
+		assertEquals(LIMIT, Host.message());
+		thumbnail(grid, 0).performClick();
+		assertEquals(4, PhotoGridView.picCount);
+		Host.touch(titleButton(grid, 2));
+		Host.waitFor(grid::isFinishing);
+		assertEquals(4, PhotoShower.imagelist.size());
+	}
+
+	private Preview preview(TakePic take) {
+		Preview preview = (Preview) ((ViewGroup) take.findViewById(android.R.id.content)).getChildAt(0);
+		// the host's part: the surface comes up
+		preview.surfaceCreated(preview.getHolder());
+		preview.surfaceChanged(preview.getHolder(), 0, 480, 320);
+		return preview;
+	}
+
+	@Test
+	public void cameraShotIsSavedUnderDcimAndAppended() throws Exception {
+		new File(sd, "DCIM").mkdirs();
+		photos(1);
+		TakePic take = start(TakePic.class, shower);
+		Preview preview = preview(take);
+		Host.touch(preview);
+		Field field = Preview.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(preview);
+		// the device's part: focusing ends
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		assertTrue(take.isFinishing());
+		assertEquals(1, PhotoShower.imagelist.size());
+		File shot = PhotoShower.imagelist.get(0).getFile();
+		assertEquals(new File(sd, "DCIM"), shot.getParentFile());
+		assertTrue(shot.isFile());
+		assertEquals(shot.getName(), PhotoShower.imagelist.get(0).getTitle());
+	}
+
+	@Test
+	public void cameraRefusesPastFivePhotos() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			PhotoShower.imagelist.add(new PhotoInfo());
+		}
+		photos(1);
+		assertEquals(LIMIT, Host.message());
+		assertNull(shadowOf(shower).getNextStartedActivity());
+	}
+}
