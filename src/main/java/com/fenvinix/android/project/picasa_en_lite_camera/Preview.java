@@ -152,6 +152,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 			camera.stopPreview();
 		}
 		try {
+			setCameraParameters();
 			camera.startPreview();
 		} catch (Exception e) {
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
@@ -112,6 +113,8 @@ public class PhotoPickTest {
 		}
 		camera.performClick();
 		PhotoGridView grid = start(PhotoGridView.class, list);
+		// the photo, once decoded, instead of the placeholder
+		Host.waitFor(() -> thumbnail(grid, 0).getDrawable() instanceof BitmapDrawable);
 		ImageView first = thumbnail(grid, 0);
 		first.performClick();
 		ImageView check = ((View) first.getParent()).findViewById(R.id.select_image);
@@ -165,10 +168,13 @@ public class PhotoPickTest {
 		photos(1);
 		TakePic take = start(TakePic.class, shower);
 		Preview preview = preview(take);
-		Host.touch(preview);
 		Field field = Preview.class.getDeclaredField("camera");
 		field.setAccessible(true);
 		Camera camera = (Camera) field.get(preview);
+		// previewed at the screen's size
+		assertEquals(480, camera.getParameters().getPreviewSize().width);
+		assertEquals(320, camera.getParameters().getPreviewSize().height);
+		Host.touch(preview);
 		// the device's part: focusing ends
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		assertTrue(take.isFinishing());
