@@ -1,7 +1,6 @@
 package com.fenvinix.android.project.picasa_en_lite_main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvinix.android.project.picasa_en_lite.R;
@@ -77,19 +78,23 @@ public class PhotoPickTest {
 		return (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	private Adapter albums(PhotoList list) {
+		return ((ListView) screen(list).getChildAt(1)).getAdapter();
+	}
+
 	private PhotoGridView grid() throws Exception {
 		photos(0);
 		PhotoList list = start(PhotoList.class, shower);
-		Adapter albums = ((android.widget.ListView) screen(list).getChildAt(1)).getAdapter();
-		albums.getView(0, null, null).performClick();
+		albums(list).getView(0, null, null).performClick();
 		return start(PhotoGridView.class, list);
 	}
 
 	private ImageView thumbnail(PhotoGridView grid, int position) {
-		android.widget.GridView view = (android.widget.GridView) screen(grid).getChildAt(1);
+		GridView view = (GridView) screen(grid).getChildAt(1);
 		return view.getAdapter().getView(position, null, view).findViewById(R.id.grid_image);
 	}
 
+	/** The title bar's buttons: 1 All, 2 OK. */
 	private Button titleButton(PhotoGridView grid, int index) {
 		return (Button) ((ViewGroup) screen(grid).getChildAt(0)).getChildAt(index);
 	}
@@ -101,7 +106,7 @@ public class PhotoPickTest {
 		Host.photo(new File(sd, "Pictures/Trip/c.jpg"), 64, 48);
 		photos(0);
 		PhotoList list = start(PhotoList.class, shower);
-		Adapter albums = ((android.widget.ListView) screen(list).getChildAt(1)).getAdapter();
+		Adapter albums = albums(list);
 		assertEquals(2, albums.getCount());
 		View camera = null;
 		for (int i = 0; i < albums.getCount(); i++) {
