@@ -1,6 +1,7 @@
 package com.fenvinix.android.project.picasa_en_lite_upload;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -48,9 +49,9 @@ public class PicasaUploader extends Activity {
 	ArrayList<PhotoInfo> photos;
 	String auth;
 	String email;
-	String password;
 	String AlbumId;
 	Message message;
+	Timer timer;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
 	private static final int CWJ_HEAP_SIZE = 6 * 1024 * 1024;
 
@@ -73,12 +74,12 @@ public class PicasaUploader extends Activity {
 
 		SharedPreferences prefs = getSharedPreferences(
 				"com.fenvinix.android.project.picasa", 0);
-		// try to get Google email address from SharedPreferences
+		// try to get Google email address and sign-in token from SharedPreferences
 		email = prefs.getString("Username", "");
-		password = prefs.getString("Password", "");
+		auth = prefs.getString("Auth", "");
 
-		Timer timer = new Timer();
-		if (email.trim().length() == 0 || password.trim().length() == 0) {
+		timer = new Timer();
+		if (email.trim().length() == 0 || auth.trim().length() == 0) {
 			timer.schedule(new initPopupWindow(), 100);
 		} else {
 			timer.schedule(new initAuthenticationAndUploading(), 100);
@@ -158,6 +159,7 @@ public class PicasaUploader extends Activity {
 			message = new Message();
 			message.what = 1;
 			mHandler.sendMessage(message);
+			timer.cancel();
 		}
 	}
 
@@ -169,7 +171,7 @@ public class PicasaUploader extends Activity {
 				showPopupWindow();
 				break;
 			case 2:
-				authenticationAndUploading(email, password);
+				authenticationAndUploading(email, null);
 				break;
 			default:
 				break;
@@ -183,48 +185,72 @@ public class PicasaUploader extends Activity {
 			message = new Message();
 			message.what = 2;
 			mHandler.sendMessage(message);
+			timer.cancel();
 		}
 	}
 
-	/** 認證 Google 帳號，並開始上傳 */
-	private void authenticationAndUploading(String email, String password) {
-		if (email.length() != 0 && password.length() != 0) {
-			GoogleAuthentication google = new GoogleAuthentication(email,
-					password);
-			auth = google.getAuthenticationString();
-
-			// if authentication failed then auth = null
-			if (auth == null) {
-				Utils.textDialog(this, "系統通知",
-						"Google 驗證失敗.\n\n請確認你的電子信箱和密碼");
-				SharedPreferences sp = getSharedPreferences(
-						"com.fenvinix.android.project.picasa",
-						Activity.MODE_PRIVATE);
-				SharedPreferences.Editor ed = sp.edit();
-				ed.clear();
-				ed.commit();
-				finish();
-			} else {
-				SharedPreferences prefs = getSharedPreferences(
-						"com.fenvinix.android.project.picasa",
-						Activity.MODE_PRIVATE);
-				SharedPreferences.Editor PE = prefs.edit();
-				PE.putString("Username", email);
-				PE.putString("Password", password);
-				PE.commit();
-				this.email = email;
-				// 將popupwindow關閉
-				if (mPopupWindow != null) {
-					mPopupWindow.dismiss();
-				}
-				// 呼叫上傳圖片到PICASA
-				CreatingAlbum creatingAlbum = new CreatingAlbum(auth, email,
-						PhotoShower.isAlbumPublic);
-				AlbumId = creatingAlbum.getAlbumId();
-				Log.d("AlbumId: ", AlbumId);
-				UploadPhotoTask uploadPhotoTask = new UploadPhotoTask();
-				uploadPhotoTask.execute(photos);
+	/** 認證 Google 帳號，並開始上傳；password 為 null 時用儲存的 token */
+	private void authenticationAndUploading(final String email, final String password) {
+		if (email.length() != 0 && (password == null || password.length() != 0)) {
+			// 將popupwindow關閉
+			if (mPopupWindow != null) {
+				mPopupWindow.dismiss();
 			}
+			// 認證和建立相簿都要連網路，在背景執行，結果回到 UI thread
+			new Thread() {
+				public void run() {
+					if (password != null) {
+						GoogleAuthentication google = new GoogleAuthentication(email,
+								password);
+						auth = google.getAuthenticationString();
+					}
+					if (auth != null) {
+						// 呼叫上傳圖片到PICASA
+						CreatingAlbum creatingAlbum = new CreatingAlbum(auth, email,
+								PhotoShower.isAlbumPublic);
+						AlbumId = creatingAlbum.getAlbumId();
+					}
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// 使用者已離開這個畫面
+							if (isFinishing()) {
+								return;
+							}
+							// if authentication failed, or the stored token is refused, then AlbumId = null
+							if (AlbumId == null) {
+								// 看過訊息，按下 OK 後才關閉
+								Utils.textDialog(PicasaUploader.this, "系統通知",
+										"Google 驗證失敗.\n\n請確認你的電子信箱和密碼")
+										.setOnDismissListener(new DialogInterface.OnDismissListener() {
+											public void onDismiss(DialogInterface dialog) {
+												finish();
+											}
+										});
+								SharedPreferences sp = getSharedPreferences(
+										"com.fenvinix.android.project.picasa",
+										Activity.MODE_PRIVATE);
+								SharedPreferences.Editor ed = sp.edit();
+								ed.clear();
+								ed.commit();
+							} else {
+								SharedPreferences prefs = getSharedPreferences(
+										"com.fenvinix.android.project.picasa",
+										Activity.MODE_PRIVATE);
+								SharedPreferences.Editor PE = prefs.edit();
+								PE.putString("Username", email);
+								// 存認證後的 token，不存密碼
+								PE.putString("Auth", auth);
+								PE.remove("Password");
+								PE.commit();
+								PicasaUploader.this.email = email;
+								Log.d("AlbumId: ", AlbumId);
+								UploadPhotoTask uploadPhotoTask = new UploadPhotoTask();
+								uploadPhotoTask.execute(photos);
+							}
+						}
+					});
+				}
+			}.start();
 		} else {
 			Utils.textDialog(this, "系統通知", "請先填寫帳號和密碼");
 		}

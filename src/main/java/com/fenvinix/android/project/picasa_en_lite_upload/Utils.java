@@ -14,9 +14,9 @@ public class Utils {
 	/** Photo host */
 	static final String PHOTO_SERVER = "https://picasaweb.google.com";
 
-	/** An information dialog with an OK button. */
-	public static void textDialog(Context context, String title, String message) {
-		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+	/** Shows an information dialog with an OK button. */
+	public static AlertDialog textDialog(Context context, String title, String message) {
+		return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton("OK", null).show();
 	}
 

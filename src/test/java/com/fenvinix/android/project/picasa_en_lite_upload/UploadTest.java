@@ -39,8 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.PhotoService;
 
@@ -53,6 +61,7 @@ public class UploadTest {
 	@Rule
 	public TemporaryFolder albums = new TemporaryFolder();
 	private HttpServer server;
+	private final ProxySelector proxies = ProxySelector.getDefault();
 	private PhotoShower shower;
 	private PopupWindow menu;
 
@@ -68,6 +77,7 @@ public class UploadTest {
 	@After
 	public void stop() {
 		System.clearProperty("picasa.server");
+		ProxySelector.setDefault(proxies);
 		server.stop(0);
 	}
 
@@ -113,6 +123,17 @@ public class UploadTest {
 
 	@Test
 	public void uploadSignsInCreatesTheAlbumAndUploadsEachPhoto() throws Exception {
+		// the threads that open connections
+		List<Thread> callers = new CopyOnWriteArrayList<>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				callers.add(Thread.currentThread());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		File[] photos = queue(2);
 		Host.select(shower, 1);
 		Host.touch(Host.menuButton(1));
@@ -137,13 +158,17 @@ public class UploadTest {
 		assertEquals("Beach", edited.getProperty("title"));
 		assertEquals("Sunny day", edited.getProperty("summary"));
 		assertArrayEquals(Files.readAllBytes(photos[1].toPath()), Files.readAllBytes(new File(album, "2.jpeg").toPath()));
+		assertEquals(4, callers.size());
+		assertFalse(callers.contains(Thread.currentThread()));
 		assertEquals(EMAIL, account().getString("Username", ""));
-		assertEquals(PASSWORD, account().getString("Password", ""));
+		assertFalse(account().contains("Password"));
+		assertEquals(32, account().getString("Auth", "").length());
 	}
 
 	@Test
 	public void aStoredAccountUploadsWithoutTheLoginPopup() throws Exception {
-		account().edit().putString("Username", EMAIL).putString("Password", PASSWORD).commit();
+		account().edit().putString("Username", EMAIL)
+				.putString("Auth", new GoogleAuthentication(EMAIL, PASSWORD).getAuthenticationString()).commit();
 		queue(1);
 		PicasaUploader uploader = upload();
 		Host.waitFor(uploader::isFinishing);
@@ -152,13 +177,21 @@ public class UploadTest {
 	}
 
 	@Test
-	public void aWrongPasswordClearsTheAccountAndCloses() throws Exception {
-		account().edit().putString("Username", EMAIL).putString("Password", "old").commit();
-		queue(1);
-		PicasaUploader uploader = upload();
-		Host.waitFor(uploader::isFinishing);
-		assertEquals("Google 驗證失敗.\n\n請確認你的電子信箱和密碼", Host.message());
-		assertTrue(account().getAll().isEmpty());
+	public void aWrongPasswordOrARefusedTokenClearsTheAccountAndClosesOnOk() throws Exception {
+		for (boolean stored : new boolean[] { true, false }) {
+			queue(1);
+			account().edit().putString("Username", EMAIL).putString("Auth", stored ? "refused" : "").commit();
+			PicasaUploader uploader = upload();
+			if (!stored) {
+				login(EMAIL, "wrong");
+			}
+			Host.waitFor(() -> Host.dialog().isShowing());
+			assertEquals("Google 驗證失敗.\n\n請確認你的電子信箱和密碼", Host.message());
+			assertFalse(uploader.isFinishing());
+			Host.click(BUTTON_POSITIVE);
+			assertTrue(uploader.isFinishing());
+			assertTrue(account().getAll().isEmpty());
+		}
 		assertEquals(0, albums.getRoot().list().length);
 	}
 
