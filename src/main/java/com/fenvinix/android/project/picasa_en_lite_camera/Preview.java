@@ -96,7 +96,10 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 							p.setRotation(0);
 							p.setPictureFormat(PixelFormat.JPEG);
 							p.set("flash-mode", "auto");
+							// The preview size can't change while the preview runs.
+							camera.stopPreview();
 							camera.setParameters(p);
+							camera.startPreview();
 
 							// Only the JPEG callback is set; no shutter or raw data is requested.
 							camera.takePicture(null, null, pictureCallback);
@@ -153,11 +156,15 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		try {
 			setCameraParameters();
+		} catch (Exception e) {
+			// A size the camera refuses leaves it at its own.
+		}
+		try {
 			camera.startPreview();
+			isPreviewRunning = true;
 		} catch (Exception e) {
 
 		}
-		isPreviewRunning = true;
 	}
 
 	public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
@@ -171,17 +178,18 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 			info.setFile(new File(filepath));
 			info.setTitle(info.getFile().getName());
 
-			// put to list
-			PhotoShower.imagelist.add(info);
-
-			// store picture to sd card
+			// store picture to sd card, then put to list
 			try {
 				FileOutputStream outputStream = new FileOutputStream(filepath);
-				outputStream.write(data);
-				outputStream.close();
+				try {
+					outputStream.write(data);
+				} finally {
+					outputStream.close();
+				}
+				PhotoShower.imagelist.add(info);
 
 			} catch (Exception e) {
-
+				Toast.makeText(con, "Save Error", Toast.LENGTH_SHORT).show();
 			}
 			// Closing the activity ends the camera screen after a single shot.
 			Preview.this.invalidate();

@@ -264,7 +264,8 @@ public class PhotoGridView extends Activity
 				case MotionEvent.ACTION_UP:
 					ok.setBackgroundResource(R.drawable.btn_done_bg);
 					// Collecting the paths happens off the UI thread. Both screens close once it
-					// is done.
+					// is done; a second tap meanwhile is ignored.
+					ok.setEnabled(false);
 					startProcessPicPath();
 			}			
 			return true;

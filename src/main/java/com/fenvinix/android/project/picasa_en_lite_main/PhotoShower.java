@@ -135,6 +135,12 @@ public class PhotoShower extends ListActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		pop.dismiss();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		// Item id 1 is matched in onOptionsItemSelected as the logout action.

@@ -66,6 +66,10 @@ public class StartAnimation extends Activity{
 				Handler handler = new Handler();     // Leads into the photo page//
 				handler.postDelayed(new Runnable(){
 					public void run(){
+						// Not after Back, nor when onRestart has already gone on//
+						if(StartAnimation.this.isFinishing()){
+							return;
+						}
 						Intent mainIntent = new Intent(StartAnimation.this, PhotoShower.class);
 						StartAnimation.this.startActivity(mainIntent);
 						StartAnimation.this.finish();

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -167,9 +168,8 @@ public class PhotoPickTest {
 		return preview;
 	}
 
-	@Test
-	public void cameraShotIsSavedUnderDcimAndAppended() throws Exception {
-		new File(sd, "DCIM").mkdirs();
+	/** Camera, then a touch on its preview; returns the camera screen once the shot is taken. */
+	private TakePic shoot() throws Exception {
 		photos(1);
 		TakePic take = start(TakePic.class, shower);
 		Preview preview = preview(take);
@@ -182,7 +182,17 @@ public class PhotoPickTest {
 		Host.touch(preview);
 		// the device's part: focusing ends
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
-		assertTrue(take.isFinishing());
+		return take;
+	}
+
+	@Test
+	public void cameraShotIsSavedUnderDcimAndAppended() throws Exception {
+		// no DCIM folder to save in
+		assertTrue(shoot().isFinishing());
+		assertEquals("Save Error", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, PhotoShower.imagelist.size());
+		new File(sd, "DCIM").mkdirs();
+		assertTrue(shoot().isFinishing());
 		assertEquals(1, PhotoShower.imagelist.size());
 		File shot = PhotoShower.imagelist.get(0).getFile();
 		assertEquals(new File(sd, "DCIM"), shot.getParentFile());
