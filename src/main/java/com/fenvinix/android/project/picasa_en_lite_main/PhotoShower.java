@@ -1155,9 +1155,8 @@ public class PhotoShower extends ListActivity {
 		switch (item.getItemId()) {
 
 		case 1:
-			// Mode 0 is private mode. Clearing removes every key stored under PREFERENCES, not
-			// only the account keys.
-			SharedPreferences sp = getSharedPreferences(PREFERENCES, 0);
+			// Clearing removes every key stored under PREFERENCES, not only the account keys.
+			SharedPreferences sp = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 			SharedPreferences.Editor ed = sp.edit();
 			ed.clear();
 			// commit writes synchronously, so the preferences are empty before the toast appears.

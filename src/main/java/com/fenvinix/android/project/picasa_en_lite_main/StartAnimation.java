@@ -44,14 +44,14 @@ public class StartAnimation extends Activity{
         // whole screen.
         LayoutParams params = new LinearLayout.LayoutParams(manager.getDefaultDisplay().getWidth(),manager.getDefaultDisplay().getHeight());
         myVideoView.setLayoutParams(params);
-        // Only a display exactly 480 pixels high gets the first video resource; any other height
-        // gets the second.
+        // Only a display exactly 480 pixels high gets the 480x800 video; any other height gets the
+        // 320x480 one.
         Uri uri;
         //use the screen height to pick the video//
         if(manager.getDefaultDisplay().getHeight() == 480){
-        uri = Uri.parse("android.resource://" + getPackageName()+ "/2131034113");
+        uri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.e7playtool_480x800);
         }else{
-        uri = Uri.parse("android.resource://" + getPackageName()+ "/2131034112");
+        uri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.e7playtool_320x480);
         }
         myVideoView.setVideoURI(uri);
         myVideoView.requestFocus();

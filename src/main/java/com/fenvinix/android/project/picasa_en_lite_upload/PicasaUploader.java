@@ -70,10 +70,10 @@ public class PicasaUploader extends Activity {
 		relativeLayout = new RelativeLayout(this);
 		relativeLayout.setBackgroundResource(R.drawable.uploading_bg);
 		photos = (ArrayList<PhotoInfo>) getIntent().getSerializableExtra(
-				"com.picasa.ser");
+				PhotoShower.SER_KEY);
 
 		SharedPreferences prefs = getSharedPreferences(
-				"com.fenvinix.android.project.picasa", 0);
+				PhotoShower.PREFERENCES, Activity.MODE_PRIVATE);
 		// try to get Google email address and sign-in token from SharedPreferences
 		email = prefs.getString("Username", "");
 		auth = prefs.getString("Auth", "");
@@ -109,7 +109,7 @@ public class PicasaUploader extends Activity {
 						+ "of" + "&nbsp;</font>"
 						+ "<font color=\"#FF0000\">" + photos.size()
 						+ "</font>"));
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams textViewloyLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		textViewloyLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
@@ -119,7 +119,7 @@ public class PicasaUploader extends Activity {
 		// 正在上傳字
 		loadingTextView = new TextView(this);
 		loadingTextView.setText("Photos are Uploading...");
-		loadingTextView.setGravity(17);
+		loadingTextView.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams loadingTextViewloyLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		loadingTextViewloyLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
@@ -227,14 +227,14 @@ public class PicasaUploader extends Activity {
 											}
 										});
 								SharedPreferences sp = getSharedPreferences(
-										"com.fenvinix.android.project.picasa",
+										PhotoShower.PREFERENCES,
 										Activity.MODE_PRIVATE);
 								SharedPreferences.Editor ed = sp.edit();
 								ed.clear();
 								ed.commit();
 							} else {
 								SharedPreferences prefs = getSharedPreferences(
-										"com.fenvinix.android.project.picasa",
+										PhotoShower.PREFERENCES,
 										Activity.MODE_PRIVATE);
 								SharedPreferences.Editor PE = prefs.edit();
 								PE.putString("Username", email);
