@@ -169,51 +169,49 @@ public class MenuView {
         params.setMargins(UnitTransferUtil.ScaleWidth(context,298), 0, 0, UnitTransferUtil.DIPtoPX(context,15));
         menulay.addView(setting,params);
         
-        // Each label is tied to its button by its text and a left margin close to that button's
-        // margin, not by its variable name. If a button moves, its label has to move with it.
-        TextView authorText = new TextView(context);
-        authorText.setText("Photos");
-        authorText.setTextSize(12);
+        // Each label is tied to its button by a left margin close to that button's margin. If a
+        // button moves, its label has to move with it.
+        TextView photosText = new TextView(context);
+        photosText.setText("Photos");
+        photosText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The top margin of 37 puts the labels at the lower edge of the 40-high buttons.
         params.setMargins(UnitTransferUtil.ScaleWidth(context,13), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(authorText,params);
+        menulay.addView(photosText,params);
         
-        TextView locationText = new TextView(context);
-        locationText.setText("Edit");
-        locationText.setTextSize(12);
+        TextView editText = new TextView(context);
+        editText.setText("Edit");
+        editText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UnitTransferUtil.ScaleWidth(context,82), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(locationText,params);
+        menulay.addView(editText,params);
         
-        TextView timeText = new TextView(context);
-        timeText.setText("Upload");
-        timeText.setTextSize(12);
+        TextView uploadText = new TextView(context);
+        uploadText.setText("Upload");
+        uploadText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UnitTransferUtil.ScaleWidth(context,124), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(timeText,params);
+        menulay.addView(uploadText,params);
         
-        TextView descriptionText = new TextView(context);
-        descriptionText.setText("Set Cover");
-        descriptionText.setTextSize(12);
+        TextView setCoverText = new TextView(context);
+        setCoverText.setText("Set Cover");
+        setCoverText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UnitTransferUtil.ScaleWidth(context,183), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(descriptionText,params);
+        menulay.addView(setCoverText,params);
         
-        TextView set = new TextView(context);
-        set.setText("Delete");
-        set.setTextSize(12);
+        TextView deleteText = new TextView(context);
+        deleteText.setText("Delete");
+        deleteText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UnitTransferUtil.ScaleWidth(context,250), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(set,params);
+        menulay.addView(deleteText,params);
         
-        // This local variable hides the setting field, so getSetting() still returns the
-        // ImageButton and not this label.
-        TextView setting = new TextView(context);
-        setting.setText("Setting");
-        setting.setTextSize(12);
+        TextView settingText = new TextView(context);
+        settingText.setText("Setting");
+        settingText.setTextSize(12);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UnitTransferUtil.ScaleWidth(context,300), UnitTransferUtil.DIPtoPX(context,37), 0,0);
-        menulay.addView(setting,params);
+        menulay.addView(settingText,params);
 	}
 }
