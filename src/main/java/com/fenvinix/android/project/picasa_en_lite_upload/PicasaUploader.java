@@ -49,17 +49,17 @@ public class PicasaUploader extends Activity {
 	ArrayList<PhotoInfo> photos;
 	String auth;
 	String email;
-	String AlbumId;
+	String albumId;
 	Message message;
 	Timer timer;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
-	private static final int CWJ_HEAP_SIZE = 6 * 1024 * 1024;
+	private static final int MIN_HEAP_SIZE = 6 * 1024 * 1024;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		VMRuntime.getRuntime()
-				.setMinimumHeapSize(CWJ_HEAP_SIZE);// 設定最小heap內存為6MB大小
+				.setMinimumHeapSize(MIN_HEAP_SIZE);// 設定最小heap內存為6MB大小
 		VMRuntime.getRuntime().setTargetHeapUtilization(TARGET_HEAP_UTILIZATION);// 設定heap內存利用率為75%
 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -80,9 +80,9 @@ public class PicasaUploader extends Activity {
 
 		timer = new Timer();
 		if (email.trim().length() == 0 || auth.trim().length() == 0) {
-			timer.schedule(new initPopupWindow(), 100);
+			timer.schedule(new InitPopupWindow(), 100);
 		} else {
-			timer.schedule(new initAuthenticationAndUploading(), 100);
+			timer.schedule(new InitAuthenticationAndUploading(), 100);
 		}
 		init();
 	}
@@ -98,10 +98,10 @@ public class PicasaUploader extends Activity {
 		progressBar = new ProgressBar(this, null,
 				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(photos.size());
-		RelativeLayout.LayoutParams loyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		loyLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 70), UnitTransferUtil.DIPtoPX(this, 230), UnitTransferUtil.ScaleWidth(this, 70), 0);
-		relativeLayout.addView(progressBar, loyLayoutParams);
+		layoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 70), UnitTransferUtil.DIPtoPX(this, 230), UnitTransferUtil.ScaleWidth(this, 70), 0);
+		relativeLayout.addView(progressBar, layoutParams);
 
 		textView = new TextView(this);
 		textView.setText(Html
@@ -110,21 +110,21 @@ public class PicasaUploader extends Activity {
 						+ "<font color=\"#FF0000\">" + photos.size()
 						+ "</font>"));
 		textView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams textViewloyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		textViewloyLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
+		textViewLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
 				UnitTransferUtil.DIPtoPX(this, 200), UnitTransferUtil.ScaleWidth(this, 210), 0);
-		relativeLayout.addView(textView, textViewloyLayoutParams);
+		relativeLayout.addView(textView, textViewLayoutParams);
 
 		// 正在上傳字
 		loadingTextView = new TextView(this);
 		loadingTextView.setText("Photos are Uploading...");
 		loadingTextView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams loadingTextViewloyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams loadingTextViewLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		loadingTextViewloyLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
+		loadingTextViewLayoutParams.setMargins(UnitTransferUtil.ScaleWidth(this, 30),
 				UnitTransferUtil.DIPtoPX(this, 260), UnitTransferUtil.ScaleWidth(this, 30), 0);
-		relativeLayout.addView(loadingTextView, loadingTextViewloyLayoutParams);
+		relativeLayout.addView(loadingTextView, loadingTextViewLayoutParams);
 
 		setContentView(relativeLayout);
 	}
@@ -142,18 +142,18 @@ public class PicasaUploader extends Activity {
 		loginbtn = (Button) mView.findViewById(R.id.LoginButton);// 设置登录按钮的绑定
 		loginbtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				EditText Username = (EditText) mView
+				EditText username = (EditText) mView
 						.findViewById(R.id.Username);
-				EditText Password = (EditText) mView
+				EditText password = (EditText) mView
 						.findViewById(R.id.Password);
-				Log.d("Username", Username.getText().toString());
-				authenticationAndUploading(Username.getText().toString(),
-						Password.getText().toString());
+				Log.d("Username", username.getText().toString());
+				authenticationAndUploading(username.getText().toString(),
+						password.getText().toString());
 			}
 		});
 	}
 
-	private class initPopupWindow extends TimerTask {
+	private class InitPopupWindow extends TimerTask {
 		@Override
 		public void run() {
 			message = new Message();
@@ -179,7 +179,7 @@ public class PicasaUploader extends Activity {
 		}
 	};
 
-	private class initAuthenticationAndUploading extends TimerTask {
+	private class InitAuthenticationAndUploading extends TimerTask {
 		@Override
 		public void run() {
 			message = new Message();
@@ -208,7 +208,7 @@ public class PicasaUploader extends Activity {
 						// 呼叫上傳圖片到PICASA
 						CreatingAlbum creatingAlbum = new CreatingAlbum(auth, email,
 								PhotoShower.isAlbumPublic);
-						AlbumId = creatingAlbum.getAlbumId();
+						albumId = creatingAlbum.getAlbumId();
 					}
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -216,8 +216,8 @@ public class PicasaUploader extends Activity {
 							if (isFinishing()) {
 								return;
 							}
-							// if authentication failed, or the stored token is refused, then AlbumId = null
-							if (AlbumId == null) {
+							// if authentication failed, or the stored token is refused, then albumId = null
+							if (albumId == null) {
 								// 看過訊息，按下 OK 後才關閉
 								Utils.textDialog(PicasaUploader.this, "系統通知",
 										"Google 驗證失敗.\n\n請確認你的電子信箱和密碼")
@@ -236,14 +236,14 @@ public class PicasaUploader extends Activity {
 								SharedPreferences prefs = getSharedPreferences(
 										PhotoShower.PREFERENCES,
 										Activity.MODE_PRIVATE);
-								SharedPreferences.Editor PE = prefs.edit();
-								PE.putString("Username", email);
+								SharedPreferences.Editor editor = prefs.edit();
+								editor.putString("Username", email);
 								// 存認證後的 token，不存密碼
-								PE.putString("Auth", auth);
-								PE.remove("Password");
-								PE.commit();
+								editor.putString("Auth", auth);
+								editor.remove("Password");
+								editor.commit();
 								PicasaUploader.this.email = email;
-								Log.d("AlbumId: ", AlbumId);
+								Log.d("AlbumId: ", albumId);
 								UploadPhotoTask uploadPhotoTask = new UploadPhotoTask();
 								uploadPhotoTask.execute(photos);
 							}
@@ -265,7 +265,7 @@ public class PicasaUploader extends Activity {
 			for (PhotoInfo photoInfo : params[0]) {
 				Log.d("photoInfo.getTitle", photoInfo.getTitle());
 				imageUploader = new ImageUploader(PicasaUploader.this,
-						photoInfo, email, AlbumId, auth);
+						photoInfo, email, albumId, auth);
 				imageUploader.startUploading();
 				progressValue++;
 	            progressBar.setProgress(progressValue);
