@@ -109,12 +109,12 @@ public class AlbumAdapter extends BaseAdapter
                         filepath.add(photoInfos.get(i).getPhotoPath());
                     } 
                 }
-                Bundle bunde = new Bundle();
+                Bundle bundle = new Bundle();
                 // The cast holds because filepath is created as an ArrayList. PhotoGridView
                 // receives it under the "filepath" key.
-                bunde.putStringArrayList("filepath",(ArrayList<String>)filepath);
+                bundle.putStringArrayList("filepath",(ArrayList<String>)filepath);
                 Intent intent = new Intent();
-                intent.putExtras(bunde);
+                intent.putExtras(bundle);
                 intent.setClass(activity, PhotoGridView.class);
                 activity.startActivity(intent);
             }

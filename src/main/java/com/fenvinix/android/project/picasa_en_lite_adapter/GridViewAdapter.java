@@ -53,7 +53,7 @@ public class GridViewAdapter extends ArrayAdapter<GridViewImage>
         }
 
         final GridViewImage image = getItem(position);
-        final String filepath = image.getfilePath();
+        final String filepath = image.getFilePath();
         // The recycled views are attached to the current GridViewImage, so the click handler acts
         // on this item's views.
         image.setImageView(gridViewCache.getImageView());
@@ -63,7 +63,7 @@ public class GridViewAdapter extends ArrayAdapter<GridViewImage>
         // The async callback finds the view through this path tag. If the view has been rebound to
         // another path, findViewWithTag returns null and the late bitmap is dropped.
         imageview.setTag(filepath);
-        Bitmap cacheBitmap = asyncImageLoader.loadGrideViewBitmap(120, 92, filepath, new AsyncImageLoader.ImageCallback()
+        Bitmap cacheBitmap = asyncImageLoader.loadGridViewBitmap(120, 92, filepath, new AsyncImageLoader.ImageCallback()
             {
                 public void imageLoaded(Bitmap imageBitmap,String filepath)
                 {

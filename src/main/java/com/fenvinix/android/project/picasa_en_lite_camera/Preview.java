@@ -89,9 +89,9 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 							Camera.Parameters p = camera.getParameters();
 
 							// use the first supported preview size
-							List<Camera.Size> localSize = p.getSupportedPreviewSizes();
-							Camera.Size ss = localSize.get(0);
-							p.setPreviewSize(ss.width, ss.height);
+							List<Camera.Size> sizes = p.getSupportedPreviewSizes();
+							Camera.Size size = sizes.get(0);
+							p.setPreviewSize(size.width, size.height);
 
 							p.setRotation(0);
 							p.setPictureFormat(PixelFormat.JPEG);

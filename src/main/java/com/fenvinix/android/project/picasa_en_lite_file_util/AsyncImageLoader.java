@@ -27,7 +27,7 @@ public class AsyncImageLoader {
 		return loadBitmap(width, height, filepath, callback);
 	}
 
-	public Bitmap loadGrideViewBitmap(int width, int height, String filepath, ImageCallback callback) {
+	public Bitmap loadGridViewBitmap(int width, int height, String filepath, ImageCallback callback) {
 		return loadBitmap(width, height, filepath, callback);
 	}
 

@@ -26,7 +26,7 @@ public class GridViewImage {
 		return clickCheck;
 	}
 	
-	public String getfilePath(){
+	public String getFilePath(){
 		return filepath;
 	}
 	

@@ -126,16 +126,16 @@ public class PhotoGridView extends Activity
 		    	 {
 		    		 if(images.get(i).getClickCheck())
 		    		 {
-		    			 PhotoInfo tem=new PhotoInfo(); 
-		    			 tem.setPhotoPath(images.get(i).getfilePath());
+		    			 PhotoInfo info=new PhotoInfo(); 
+		    			 info.setPhotoPath(images.get(i).getFilePath());
 		    			 
-		    			 tem.setFile(new File(images.get(i).getfilePath()));
+		    			 info.setFile(new File(images.get(i).getFilePath()));
 		    			 
 		    			 // The title is the bare file name; for example "/sdcard/DCIM/a.jpg" gives
 		    			 // "a.jpg".
-		    			 tem.setTitle(tem.getFile().getName());
+		    			 info.setTitle(info.getFile().getName());
 		    			 
-		    			 PhotoShower.imagelist.add(tem);
+		    			 PhotoShower.imagelist.add(info);
 		    		 }
 		    	 }
 		    	mHandler.post(processPicPath);

@@ -86,7 +86,7 @@ public class PhotoShower extends ListActivity {
 
 	public final static String PREFERENCES = "com.fenvinix.android.project.picasa"; // preferences
 	public final static String SER_KEY = "com.picasa.ser"; // key of the serialized photo list
-	Locale PhoneLocale;
+	Locale phoneLocale;
 
 	private NoticeLayout noticeLayout;
 
@@ -158,7 +158,7 @@ public class PhotoShower extends ListActivity {
 	}
 
 	private void iniVar() {
-		PhoneLocale = Locale.getDefault();
+		phoneLocale = Locale.getDefault();
 		isAlbumPublic = true;
 		photoPosition = -1;
 		imagelist = new ArrayList<PhotoInfo>();

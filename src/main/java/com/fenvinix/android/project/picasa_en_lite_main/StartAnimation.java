@@ -24,7 +24,7 @@ public class StartAnimation extends Activity{
 
 	private LinearLayout baseLayout;
 	private WindowManager manager;
-	private final int SPLASH_DISPLAY_LENGHT = 1000;   // Delay before leaving the splash (ms)//
+	private final int SPLASH_DISPLAY_LENGTH = 1000;   // Delay before leaving the splash (ms)//
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class StartAnimation extends Activity{
         baseLayout.addView(myVideoView);
         myVideoView.start(); // Play the video//
         setContentView(baseLayout);
-        // When the video ends, the cover replaces it. After SPLASH_DISPLAY_LENGHT (1000 ms)
+        // When the video ends, the cover replaces it. After SPLASH_DISPLAY_LENGTH (1000 ms)
         // PhotoShower starts and this activity finishes, so Back does not return to the splash.
         myVideoView.setOnCompletionListener(new OnCompletionListener() {   // After the video is completed, to execute below function//
 			public void onCompletion(MediaPlayer mp) {
@@ -74,7 +74,7 @@ public class StartAnimation extends Activity{
 						StartAnimation.this.startActivity(mainIntent);
 						StartAnimation.this.finish();
 					}
-				}, SPLASH_DISPLAY_LENGHT);
+				}, SPLASH_DISPLAY_LENGTH);
 			}
 		});
 	}
