@@ -90,7 +90,7 @@ public class GridViewAdapter extends ArrayAdapter<GridViewImage>
                 ImageView imageViewOnclick = (ImageView)v;
                 // Selection state lives on the GridViewImage, so deselecting always decrements the
                 // count.
-                if((image.getClickCheck()))
+                if(image.getClickCheck())
                 {
                     PhotoGridView.picCount--;
                     image.setClickCheck(false);

@@ -113,8 +113,7 @@ public class ImageAdapter extends ArrayAdapter<PhotoInfo>
                 // The sample size is then computed from that size.
                 opts.inJustDecodeBounds=true;
                 BitmapFactory.decodeFile(image.getPhotoPath(),opts);
-                int sacle = new PicProcess().computeSampleSize(opts, -1, 786432);
-                opts.inSampleSize = sacle;
+                opts.inSampleSize = new PicProcess().computeSampleSize(opts, -1, 786432);
                 // This must be reset, or the second decode would also return no bitmap.
                 opts.inJustDecodeBounds = false;
                 Bitmap bmp = BitmapFactory.decodeFile(image.getPhotoPath(),opts);

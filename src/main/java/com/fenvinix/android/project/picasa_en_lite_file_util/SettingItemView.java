@@ -29,7 +29,7 @@ public class SettingItemView extends RelativeLayout {
 		// set item text view
 		item = new TextView(con);
 		item.setText(itemName);
-		item.setTextSize((float) 20);
+		item.setTextSize(20);
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -138,7 +138,7 @@ public class MainLayout extends RelativeLayout {
 		// create upload count text view
 		uploadCount = new TextView(context);
 		uploadCount.setTextColor(Color.WHITE);
-		uploadCount.setTextSize((float) 14);
+		uploadCount.setTextSize(14);
 		// Starts at "0" until the count is updated.
 		uploadCount.setText("0");
 		params = new RelativeLayout.LayoutParams(

@@ -148,14 +148,12 @@ public class PhotoGridView extends Activity
 		// Number of photos queued before this screen opened.
 		picCount=PhotoShower.imagelist.size();
 		images=new ArrayList<GridViewImage>();
-		List<String>photopath=new ArrayList<String>();
 		// The starting intent must carry extras with a "filepath" string list.
-		photopath=getIntent().getExtras().getStringArrayList("filepath");
+		List<String>photopath=getIntent().getExtras().getStringArrayList("filepath");
 		for(int i=0;i<photopath.size();i++)
 		{
 			// Every image starts unchecked.
-			GridViewImage tem=new GridViewImage(photopath.get(i),false);
-			images.add(tem);
+			images.add(new GridViewImage(photopath.get(i),false));
 		}
 	}
 	private void iniView()

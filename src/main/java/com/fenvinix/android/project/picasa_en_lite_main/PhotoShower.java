@@ -325,7 +325,7 @@ public class PhotoShower extends ListActivity {
 				// Adding photos needs mounted external storage. Otherwise only an information
 				// dialog is shown.
 				if (Environment.getExternalStorageState().equals(
-						android.os.Environment.MEDIA_MOUNTED)) {
+						Environment.MEDIA_MOUNTED)) {
 
 					if (noticeLayout.isShown()) {
 						new AlertDialog.Builder(v.getContext())

@@ -28,7 +28,7 @@ public class MenuView {
 	private View view;
 	private Context context;
 	private WindowManager manager;
-	private android.widget.RelativeLayout.LayoutParams params;
+	private RelativeLayout.LayoutParams params;
 	
 	/**
 	 * The view passed in must already contain R.id.menu_relativelayout. iniView runs here, so
